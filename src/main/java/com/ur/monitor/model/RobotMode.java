@@ -1,0 +1,21 @@
+package com.ur.monitor.model;
+
+import com.ur.view.constants.dev.SafetyMode;
+
+public class RobotMode {
+    private final com.ur.view.constants.dev.RobotMode mode;
+    private final SafetyMode safetyMode;
+
+    public RobotMode(com.ur.view.constants.dev.RobotMode mode, SafetyMode safetyMode) {
+        this.mode = mode;
+        this.safetyMode = safetyMode;
+    }
+
+    public com.ur.view.constants.dev.RobotMode getMode() {
+        return mode;
+    }
+
+    public SafetyMode getSafetyMode() {
+        return safetyMode;
+    }
+}

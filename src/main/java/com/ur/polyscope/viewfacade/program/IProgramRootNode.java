@@ -1,0 +1,4 @@
+package com.ur.polyscope.viewfacade.program;
+
+public interface IProgramRootNode {
+}

@@ -1,0 +1,5 @@
+package com.ur.polyscope.viewfacade.program;
+
+public enum ProgramEventType {
+    POST_NEW_INSTALLATION
+}

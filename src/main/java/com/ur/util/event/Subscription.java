@@ -1,0 +1,7 @@
+package com.ur.util.event;
+
+public interface Subscription {
+    Subscription NULL = () -> { };
+
+    void dispose();
+}

@@ -1,0 +1,15 @@
+package com.ur.util.swing;
+
+public final class HTML {
+    public static String html(String text) {
+        return "<html>" + text + "</html>";
+    }
+
+    public static String fontBold(String text) {
+        return "<b>" + text + "</b>";
+    }
+
+    public static String fontSize(String size, String text) {
+        return "<font size=\"" + size + "\">" + text + "</font>";
+    }
+}

@@ -1,0 +1,5 @@
+package com.ur.view.constants.errorcodes;
+
+public enum ReportLevel {
+    INFO, FAULT
+}

@@ -1,0 +1,5 @@
+package com.ur.view.constants.runtime;
+
+public enum PolyscopeFaultType {
+    SAFETY_MISMATCH
+}
