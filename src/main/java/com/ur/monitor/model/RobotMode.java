@@ -11,10 +11,6 @@ public class RobotMode {
         this.safetyMode = safetyMode;
     }
 
-    public com.ur.view.constants.dev.RobotMode getMode() {
-        return mode;
-    }
-
     public SafetyMode getSafetyMode() {
         return safetyMode;
     }
