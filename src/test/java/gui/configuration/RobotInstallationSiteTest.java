@@ -68,6 +68,16 @@ public class RobotInstallationSiteTest {
         assertEquals(Math.toRadians(363), limits.getMaximumJointLimit(JointType.ELBOW, true), 1e-12);
         assertEquals(new String(Files.readAllBytes(G3.toPath()), "UTF-8"), lookup.getCaretaker().getCurrentSafetySetup().writeAsString());
         assertNull(RobotInstallation.load(new File("programs/example.program")));
+
+        // An older file has spheres without their names and IDs.
+        File old = File.createTempFile("old", ".installation");
+        old.deleteOnExit();
+        Files.write(old.toPath(), new String(Files.readAllBytes(G3.toPath()), "UTF-8").replaceAll("toolSphere(Names|IDs) = .*\n", "").getBytes("UTF-8"));
+        injector.getInstance(RobotInstallationSite.class).setInstallation(RobotInstallation.load(old));
+        workpieces = current(WorkpieceConfiguration.class).getWorkpieces();
+        assertEquals(2, workpieces.size());
+        assertNull(workpieces.get(1).name);
+        assertNull(workpieces.get(1).id);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ur.safety.SafetyChangeListener;
 import com.ur.safety.SafetySettingsLookupService;
 import com.ur.safety.SafetySetup;
 import com.ur.safety.controllerinterface.SafetyRequestFromController;
+import com.ur.swing.SwingUtil;
 import com.ur.util.Optional;
 import com.ur.util.Waiting;
 import com.ur.util.event.EventNotificationService;
@@ -50,7 +51,7 @@ public class SafetyChecksumMenuContribution extends JLabel {
     /**
      * True only while the label shows the checksum of a real setup; clicks are ignored otherwise.
      */
-    private boolean isDisplayingChecksum = false;
+    private volatile boolean isDisplayingChecksum = false;
 
     @Inject
     public SafetyChecksumMenuContribution(final SafetySettingsLookupService safetyLookup, final SafetyActionFactory actionFactory, final SafetyRequestFromController safetyRequestFromController) {
@@ -156,8 +157,13 @@ public class SafetyChecksumMenuContribution extends JLabel {
                         // Clear the checksum if the controller is gone by now
                         if (EqualsUtil.equalsOneOf(RobotState.getLatestRobotState().robotMode, RobotMode.NO_CONTROLLER, RobotMode.DISCONNECTED)) {
                             // Checked after the retries, so a disconnect during them clears the
-                            // label instead of reporting a failure.
-                            calculateChecksum(null);
+                            // label, on the UI thread, instead of reporting a failure.
+                            SwingUtil.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    calculateChecksum(null);
+                                }
+                            });
                         } else if (!done) {
                             // Report that loading the safety setup failed
                             RobotMessage rm = RobotMessage.generateGuiMessage(LanguagePack.getTextResource().safetySetupFailedExplanation());

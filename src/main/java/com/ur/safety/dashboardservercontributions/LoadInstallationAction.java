@@ -51,15 +51,13 @@ public class LoadInstallationAction implements DashBoardAction, URDialogShownLis
 
         if (file.exists()) {
 
+            InstallationUpdatedOnControllerVerifier controllerVerifier = new InstallationUpdatedOnControllerVerifier(eventManager);
             try {
-                InstallationUpdatedOnControllerVerifier controllerVerifier = new InstallationUpdatedOnControllerVerifier(eventManager);
                 InstallationLoader installationLoader = new InstallationLoader(file);
                 dialogShownSubscription = eventManager.addWeakListener(this, URDialogShownListener.class, this);
                 SwingUtilities.invokeAndWait(installationLoader);
 
                 verifyInstallationWasLoaded(installationLoader, controllerVerifier);
-
-                controllerVerifier.dispose();
             } catch (Exception e) {
                 String errorMessage = "Failed to load installation:" + file.getAbsolutePath();
                 Log.error(errorMessage, e);
@@ -67,6 +65,7 @@ public class LoadInstallationAction implements DashBoardAction, URDialogShownLis
                 return errorMessage;
             } finally {
                 dialogShownSubscription.dispose();
+                controllerVerifier.dispose();
             }
 
             return "Loading installation: " + file.getAbsolutePath();

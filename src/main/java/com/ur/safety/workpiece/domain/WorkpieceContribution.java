@@ -90,6 +90,9 @@ public class WorkpieceContribution implements
             component.setWorkpieces(WORKPIECE_DEFAULT);
         } else {
 
+            // Older files have spheres without the names or IDs keys: those read as null entries.
+            if (toolSphereNames == null) toolSphereNames = new String[toolSpheresArray.length];
+            if (toolSphereIDs == null) toolSphereIDs = new String[toolSpheresArray.length];
             List<Workpiece> workpieces = new ArrayList<Workpiece>(toolSpheresArray.length);
             int i = 0;
             for (double[] each : toolSpheresArray) {
