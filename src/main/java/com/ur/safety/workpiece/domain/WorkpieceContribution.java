@@ -64,7 +64,7 @@ public class WorkpieceContribution implements
     }
 
     @Override
-    public List<String> getAffectedG3SafetyItems(WorkpieceConfiguration safetySetup, SafetyTextResource textResource) {
+    public List<String> getAffectedG3SafetyItems(WorkpieceConfiguration component, SafetyTextResource textResource) {
         return Collections.emptyList();
     }
 
@@ -81,7 +81,7 @@ public class WorkpieceContribution implements
         WorkpieceConfiguration component = createDefaultComponent();
         OptionsSection section = options.getSection(WORKPIECE_CONFIGURATION_SECTION);
 
-        double[][] toolSpheresArray = section.getArrayOfDoubleArrays(TOOL_SPHERES_KEY, (double[][])null);
+        double[][] toolSpheresArray = section.getArrayOfDoubleArrays(TOOL_SPHERES_KEY, null);
         String[] toolSphereNames = section.getStringArray(TOOL_SPHERE_NAMES_KEY, null);
         String[] toolSphereIDs = section.getStringArray(TOOL_SPHERE_IDS_KEY, null);
 
