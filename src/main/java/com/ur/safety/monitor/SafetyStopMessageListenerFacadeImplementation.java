@@ -56,8 +56,7 @@ public final class SafetyStopMessageListenerFacadeImplementation extends SafetyC
         // nothing here needs to keep a reference to it.
         if (this.isSafetyBeingApplied) {
             // While safety is being applied, defer the message until the controller has confirmed the setup.
-            ShowRobotMessageAfterConfirmedSafetyConfirmed showAfterInitializing =
-                        new ShowRobotMessageAfterConfirmedSafetyConfirmed(message);
+            new ShowRobotMessageAfterConfirmedSafetyConfirmed(message);
         } else {
             showRobotMessage(message);            
         }
