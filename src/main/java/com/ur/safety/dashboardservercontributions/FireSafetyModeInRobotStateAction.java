@@ -22,14 +22,14 @@ public class FireSafetyModeInRobotStateAction implements DashBoardAction {
     public String execute(String input) {
         String[] message = input.split(" ");
 
-        RobotState robotMessage = RobotState.getLatestRobotState();
+        RobotState robotState = RobotState.getLatestRobotState();
 
         if (message[1].equalsIgnoreCase(SAFETY_MESSAGE)) {
             SafetyMode mode = SafetyMode.valueOf(message[2].toUpperCase());
-            robotMessage.masterSafetyState = mode;
+            robotState.masterSafetyState = mode;
         }
 
-        robotMessage.notifyAllSubscribers();
+        robotState.notifyAllSubscribers();
         return "fired RobotMessage";
     }
 }

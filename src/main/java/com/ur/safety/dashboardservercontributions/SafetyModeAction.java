@@ -14,16 +14,16 @@ import javax.inject.Provider;
  */
 @ReadOnlyDashboardAction
 public class SafetyModeAction extends DashBoardAction.Base {
-    private final Provider<RobotMode> latestRobotState;
+    private final Provider<RobotMode> latestRobotMode;
 
     @Inject
     public SafetyModeAction(@Source(RobotMode.class)Recipe<RobotMode> recipe) {
         super("safetymode");
-        latestRobotState = recipe.lastProvider();
+        latestRobotMode = recipe.lastProvider();
     }
 
     @Override
     public String execute(String input) {
-        return "Safetymode: " + latestRobotState.get().getSafetyMode();
+        return "Safetymode: " + latestRobotMode.get().getSafetyMode();
     }
 }
