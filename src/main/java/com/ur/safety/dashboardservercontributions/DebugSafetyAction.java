@@ -9,7 +9,7 @@ import javax.inject.Inject;
 public class DebugSafetyAction extends DashBoardAction.Base {
 
     @Inject
-    public DebugSafetyAction(String equalsInput) {
+    public DebugSafetyAction() {
         super("safety send mismatch");
     }
 
